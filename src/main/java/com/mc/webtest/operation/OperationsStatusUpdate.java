@@ -1,0 +1,30 @@
+package com.mc.webtest.operation;
+
+import java.io.IOException;
+import java.util.Map;
+
+import com.fasterxml.jackson.core.JsonProcessingException;
+import com.fasterxml.jackson.databind.ObjectMapper;
+
+/**
+ * Travels as text/plain JSON: RESTEasy reads it through valueOf and writes it through toString.
+ */
+public class OperationsStatusUpdate {
+  private static final ObjectMapper MAPPER = new ObjectMapper();
+
+  /** The success message by operation id. */
+  public Map<Long, String> success;
+
+  public static OperationsStatusUpdate valueOf(String json) throws IOException {
+    return MAPPER.readValue(json, OperationsStatusUpdate.class);
+  }
+
+  @Override
+  public String toString() {
+    try {
+      return MAPPER.writeValueAsString(this);
+    } catch (JsonProcessingException e) {
+      throw new IllegalStateException(e);
+    }
+  }
+}

@@ -1,0 +1,34 @@
+package com.mc.webtest.server;
+
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.util.Collections;
+import java.util.concurrent.Executors;
+
+import org.jboss.resteasy.plugins.interceptors.encoding.GZIPDecodingInterceptor;
+import org.jboss.resteasy.plugins.server.sun.http.HttpContextBuilder;
+import org.jboss.resteasy.spi.ResteasyDeployment;
+
+import com.sun.net.httpserver.HttpServer;
+
+/** Serves the APIs over the JDK's own HTTP server. */
+public class WebTestServer {
+  /** Starts on the port, or on any free one for 0. */
+  public static HttpServer start(int port) throws IOException {
+    HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
+    // A long poll holds its thread, so each request gets one of its own.
+    server.setExecutor(Executors.newCachedThreadPool());
+    HttpContextBuilder builder = new HttpContextBuilder();
+    ResteasyDeployment deployment = builder.getDeployment();
+    Collections.addAll(deployment.getResources(), new SessionAPI());
+    deployment.getActualProviderClasses().add(GZIPDecodingInterceptor.class);
+    builder.bind(server);
+    server.start();
+    return server;
+  }
+
+  public static void main(String[] args) throws IOException {
+    int port = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080).getAddress().getPort();
+    System.out.println("Web test server listening on port " + port);
+  }
+}
