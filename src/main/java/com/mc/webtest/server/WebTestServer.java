@@ -20,7 +20,8 @@ public class WebTestServer {
     server.setExecutor(Executors.newCachedThreadPool());
     HttpContextBuilder builder = new HttpContextBuilder();
     ResteasyDeployment deployment = builder.getDeployment();
-    Collections.addAll(deployment.getResources(), new SessionAPI());
+    Collections.addAll(deployment.getResources(), new SessionAPI(), new DomAPI(), new InspectAPI(), new LoggerAPI(),
+        new PageAPI(), new RecordingAPI());
     deployment.getActualProviderClasses().add(GZIPDecodingInterceptor.class);
     builder.bind(server);
     server.start();
