@@ -7,6 +7,5 @@ public class Operation {
   public String action;
   public NodeSelector selector;
   public String value;
-  /** The success message, set when the operation completes. */
   public String success;
 }

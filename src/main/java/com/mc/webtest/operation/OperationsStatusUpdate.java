@@ -3,7 +3,6 @@ package com.mc.webtest.operation;
 import java.io.IOException;
 import java.util.Map;
 
-import com.fasterxml.jackson.core.JsonProcessingException;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
@@ -21,10 +20,6 @@ public class OperationsStatusUpdate {
 
   @Override
   public String toString() {
-    try {
-      return MAPPER.writeValueAsString(this);
-    } catch (JsonProcessingException e) {
-      throw new IllegalStateException(e);
-    }
+    return MAPPER.valueToTree(this).toString();
   }
 }

@@ -6,6 +6,5 @@ public class Recording {
   public String action;
   public NodeSelector selector;
   public String value;
-  /** Set by the server, in ms, when the recording arrives. */
   public long date;
 }

@@ -6,18 +6,15 @@ import com.mc.webtest.query.NodeQuery;
 import com.mc.webtest.server.api.IInspectAPI;
 
 public class InspectAPI implements IInspectAPI {
-  @Override
   public Response getInspect(int mcd) {
     return getNewInspect(mcd, null);
   }
 
-  @Override
   public synchronized Response getNewInspect(int mcd, Long kdaDate) {
     Session session = Session.get(mcd);
     return Session.latest(session.inspectJson, session.inspectDate, kdaDate);
   }
 
-  @Override
   public synchronized Response postInspect(int mcd, String inspectJson) {
     Session session = Session.get(mcd);
     session.inspectJson = inspectJson;
@@ -25,17 +22,14 @@ public class InspectAPI implements IInspectAPI {
     return Response.noContent().build();
   }
 
-  @Override
   public Response postInspectOn(int mcd, NodeQuery query) {
     return inspect(mcd, true, query);
   }
 
-  @Override
   public Response putInspectOn(int mcd) {
     return inspect(mcd, true, null);
   }
 
-  @Override
   public Response putInspectOff(int mcd) {
     return inspect(mcd, false, null);
   }

@@ -20,10 +20,7 @@ import com.mc.webtest.query.selector.NodeSelector;
 import com.mc.webtest.recording.Recording;
 import com.mc.webtest.server.api.IDomAPI;
 
-/**
- * One test session, named by its mcd. The public fields are the switches that the page reads as
- * JSON; the data that the APIs keep for the session is package-private, so it stays out of it.
- */
+/** One session; the page reads the public fields, the APIs' data is package-private. */
 public class Session {
   static final Map<Integer, Session> SESSIONS = new ConcurrentHashMap<>();
 
@@ -54,7 +51,6 @@ public class Session {
     this.mcd = mcd;
   }
 
-  /** The session of the mcd; 404 when it has none. */
   static Session get(int mcd) {
     return found(SESSIONS.get(mcd));
   }
@@ -70,7 +66,7 @@ public class Session {
     return Response.ok(entity, MediaType.APPLICATION_JSON).build();
   }
 
-  /** The latest posted text with its date in the KDA-Date header; 204 unless newer than since. */
+  /** The text, dated in the KDA-Date header; 204 unless newer than since. */
   static Response latest(String text, long date, Long since) {
     if (text == null || since != null && date <= since) {
       return Response.noContent().build();

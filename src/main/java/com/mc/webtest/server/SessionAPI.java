@@ -5,34 +5,28 @@ import javax.ws.rs.core.Response;
 import com.mc.webtest.server.api.ISessionAPI;
 
 public class SessionAPI implements ISessionAPI {
-  @Override
   public Response getAllSessions() {
     return Response.ok(Session.SESSIONS.values()).build();
   }
 
-  @Override
   public Response getSession(int mcd) {
     return Response.ok(Session.get(mcd)).build();
   }
 
-  @Override
   public Response postSession(int mcd) {
     return Session.json(Session.SESSIONS.computeIfAbsent(mcd, Session::new));
   }
 
-  @Override
   public Response startSession(int mcd) {
     Session.get(mcd).started = true;
     return Response.noContent().build();
   }
 
-  @Override
   public Response stopSession(int mcd) {
     Session.get(mcd).started = false;
     return Response.noContent().build();
   }
 
-  @Override
   public Response deleteSession(int mcd) {
     Session.found(Session.SESSIONS.remove(mcd));
     return Response.noContent().build();

@@ -7,22 +7,18 @@ import java.util.concurrent.Executors;
 
 import org.jboss.resteasy.plugins.interceptors.encoding.GZIPDecodingInterceptor;
 import org.jboss.resteasy.plugins.server.sun.http.HttpContextBuilder;
-import org.jboss.resteasy.spi.ResteasyDeployment;
 
 import com.sun.net.httpserver.HttpServer;
 
-/** Serves the APIs over the JDK's own HTTP server. */
 public class WebTestServer {
-  /** Starts on the port, or on any free one for 0. */
   public static HttpServer start(int port) throws IOException {
     HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
     // A long poll holds its thread, so each request gets one of its own.
     server.setExecutor(Executors.newCachedThreadPool());
     HttpContextBuilder builder = new HttpContextBuilder();
-    ResteasyDeployment deployment = builder.getDeployment();
-    Collections.addAll(deployment.getResources(), new SessionAPI(), new DomAPI(), new InspectAPI(), new LoggerAPI(),
-        new PageAPI(), new RecordingAPI());
-    deployment.getActualProviderClasses().add(GZIPDecodingInterceptor.class);
+    Collections.addAll(builder.getDeployment().getResources(), new SessionAPI(), new DomAPI(),
+        new InspectAPI(), new LoggerAPI(), new OperationAPI(), new PageAPI(), new RecordingAPI());
+    builder.getDeployment().getActualProviderClasses().add(GZIPDecodingInterceptor.class);
     builder.bind(server);
     server.start();
     return server;
