@@ -6,7 +6,7 @@ import java.util.Map;
 import com.fasterxml.jackson.databind.ObjectMapper;
 
 /**
- * Travels as text/plain JSON: RESTEasy reads it through valueOf and writes it through toString.
+ * Travels as JSON, or as text/plain JSON that RESTEasy reads through valueOf and writes through toString.
  */
 public class OperationsStatusUpdate {
   private static final ObjectMapper MAPPER = new ObjectMapper();

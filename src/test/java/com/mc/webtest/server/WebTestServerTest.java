@@ -148,7 +148,8 @@ public class WebTestServerTest {
     call("POST", "operation/list/11", json("[{'action':'type'},{'action':'go'}]"));
     assertEquals("1:null 2:null 3:null", operations("operation/active/11"));
     assertEquals("ok", base.path("operation/status/11/1").request().put(Entity.text("ok"), Operation.class).success);
-    assertEquals(200, call("POST", "operation/status/list/11", Entity.text("{\"success\":{\"2\":\"a\",\"3\":\"b\"}}")));
+    assertEquals(200, call("POST", "operation/status/list/11", Entity.text("{\"success\":{\"2\":\"a\"}}")));
+    assertEquals(200, call("POST", "operation/status/list/11", json("{'success':{'3':'b'}}")));
     assertEquals(404, call("PUT", "operation/status/11/2", Entity.text("again")));
     assertEquals("1:ok 2:a 3:b", operations("operation/complete/11"));
     assertEquals("3:b 1:ok", operations("operation/complete/list/11/3,9,1"));

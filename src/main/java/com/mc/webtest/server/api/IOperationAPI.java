@@ -88,7 +88,7 @@ public interface IOperationAPI {
 
   @Path("/status/list/{mcd}")
   @POST
-  @Consumes(MediaType.TEXT_PLAIN)
+  @Consumes({ MediaType.TEXT_PLAIN, MediaType.APPLICATION_JSON })
   @Produces(MediaType.APPLICATION_JSON)
   Response postOperationsStatus(@PathParam("mcd") int mcd, OperationsStatusUpdate statusUpdate);
 
