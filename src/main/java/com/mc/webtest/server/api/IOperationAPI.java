@@ -70,12 +70,12 @@ public interface IOperationAPI {
   @Path("/{mcd}")
   @POST
   @Consumes(MediaType.APPLICATION_JSON)
-  Response postOperation(@PathParam("mcd") int mcd, Operation Operation);
+  Response postOperation(@PathParam("mcd") int mcd, Operation operation);
 
   @Path("/list/{mcd}")
   @POST
   @Consumes(MediaType.APPLICATION_JSON)
-  Response postOperations(@PathParam("mcd") int mcd, Operation[] Operations);
+  Response postOperations(@PathParam("mcd") int mcd, Operation[] operations);
 
   /**
    * The body is the plain-text success message, not JSON.
